@@ -24,13 +24,13 @@ public class Intro extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        // After a fixed 3-second splash, the app opens Result and finishes this activity so Back
+        // After a fixed 3-second splash, the app opens Prelude and finishes this activity so Back
         // does not return to the splash.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
-                Intent i = new Intent(Intro.this, Result.class);
+                Intent i = new Intent(Intro.this, Prelude.class);
                 startActivity(i);
 
                 // close this activity
