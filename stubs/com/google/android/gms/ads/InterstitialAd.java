@@ -1,18 +1,17 @@
 // Stand-in for Google Mobile Ads' full-screen ad, which no registry here serves: no ad service is
-// reached. A load makes the ad ready at once, and showing it uses it up.
+// reached. Every ad unit is served alike: a load makes the ad ready at once, and showing it uses
+// it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
