@@ -249,11 +249,12 @@ public class HandleMoving {
         if(already_win)
             return false;
         // Touch coordinates become cell indexes after removing the margin plus its quarter inset.
-        // The clamp to 3 keeps a two-cell fox inside the 5-wide grid.
+        // Across a fox's axis any of the 5 rows or columns is valid; along it, the clamp to 3 below
+        // keeps a two-cell fox inside the 5-wide grid.
         int x_pos = (int) ((x-adjust*1.25f)/step);
         int y_pos = (int) ((y-adjust*1.25f)/step);
-        if(x_pos>3) x_pos = 3;
-        if(y_pos>3) y_pos = 3;
+        if(x_pos>4) x_pos = 4;
+        if(y_pos>4) y_pos = 4;
         if(x_pos<=0) x_pos = 0;
         if(y_pos<=0) y_pos=0;
         boolean blocked = false;

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class Intro extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class Intro extends AppCompatActivity {
         });
         // After a fixed 3-second splash, the app opens Prelude and finishes this activity so Back
         // does not return to the splash.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -37,5 +38,12 @@ public class Intro extends AppCompatActivity {
                 finish();
             }
         }, 3000L); // Loading time of the splash screen
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the timer is over cancels the pending start of Prelude.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

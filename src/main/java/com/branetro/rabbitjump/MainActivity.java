@@ -61,13 +61,14 @@ public class MainActivity extends AppCompatActivity {
             View draggedView = (View) dragEvent.getLocalState();
             switch (action) {
                 case DragEvent.ACTION_DRAG_STARTED:
+                case DragEvent.ACTION_DRAG_LOCATION:
                     downX = dragEvent.getX();
                     downY = dragEvent.getY();
                     break;
                 case DragEvent.ACTION_DRAG_EXITED:
                 case DragEvent.ACTION_DROP:
-                    float x = dragEvent.getX();
-                    float y = dragEvent.getY();
+                    float x = action == DragEvent.ACTION_DROP ? dragEvent.getX() : downX;
+                    float y = action == DragEvent.ACTION_DROP ? dragEvent.getY() : downY;
                     // Rabbits are tried before foxes, so a drop that handle_rabbits accepts never
                     // reaches handle_foxes. ACTION_DRAG_EXITED is handled like a drop, so dragging
                     // off the background also tries a move at the last reported point.
@@ -428,6 +429,12 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
         this.finish();
         startActivity(intent);
+    }
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        mp_j.release();
+        super.onDestroy();
     }
 
 }

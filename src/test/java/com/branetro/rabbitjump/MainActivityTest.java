@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,15 @@ public class MainActivityTest {
         MainActivity game = start(14);
         dropFox(game, R.id.fox1, 0, 3);
         assertShownAt(game, R.id.fox1, 0, 3);
+
+        // Foxes in the bottom row and the rightmost column.
+        MainActivity edge = start(1);
+        edge.sd[0] = new int[] {1, 0, 2, 0, 3, 1, 3, 2, -1, -1, -1, -1, 10, 0, 4, 20, 4, 0};
+        click(edge, R.id.center);
+        dropFox(edge, R.id.fox1, 2, 4);
+        assertShownAt(edge, R.id.fox1, 2, 4);
+        dropFox(edge, R.id.fox2, 4, 2);
+        assertShownAt(edge, R.id.fox2, 4, 2);
     }
 
     @Test
@@ -170,6 +180,15 @@ public class MainActivityTest {
         Intent continued = shadowOf(prelude).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), continued.getComponent().getClassName());
         assertEquals(2, continued.getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void leavingTheGameReleasesItsSounds() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity game = controller.get();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.mp_j).getState());
     }
 
     @Test
