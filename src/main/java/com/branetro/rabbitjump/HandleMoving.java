@@ -140,7 +140,7 @@ public class HandleMoving {
         // The board is a square 100 pixels narrower than the parent; each piece is one seventh of
         // the board width.
         bg.getLayoutParams().width =(int) (parentW - 100);
-        bg.getLayoutParams().height = (int) (bg.getLayoutParams().width);
+        bg.getLayoutParams().height = bg.getLayoutParams().width;
 
         bg_w = parentW - 100;
         ch_w = bg_w/7;

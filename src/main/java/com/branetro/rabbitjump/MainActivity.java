@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -192,13 +191,12 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         new_level = mode = this.getIntent().getIntExtra("mode", 1);
         getSupportActionBar().setTitle("Level: " + new_level);
-        final int what = R.raw.bell;
-        mp = MediaPlayer.create(this, what);
+        mp = MediaPlayer.create(this, R.raw.bell);
         mp_j = MediaPlayer.create(this,R.raw.jump);
-        hm.bg=(ImageView)findViewById(R.id.background);
-        hm.mr[0]=(ImageView) findViewById(R.id.mushroom1);
-        hm.mr[1]=(ImageView) findViewById(R.id.mushroom2);
-        hm.mr[2]=(ImageView) findViewById(R.id.mushroom3);
+        hm.bg=findViewById(R.id.background);
+        hm.mr[0]=findViewById(R.id.mushroom1);
+        hm.mr[1]=findViewById(R.id.mushroom2);
+        hm.mr[2]=findViewById(R.id.mushroom3);
         hm.rabbit_id[0] = R.id.rabbit1;hm.rabbit_id[1]= R.id.rabbit2;hm.rabbit_id[2]= R.id.rabbit3;
         hm.fox_id[0] = R.id.fox1;hm.fox_id[1]= R.id.fox2;hm.rb[0]= findViewById(R.id.rabbit1);
         hm.rb[1]= findViewById(R.id.rabbit2);hm.rb[2]= findViewById(R.id.rabbit3);
@@ -424,8 +422,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The current level is stored under "key1" for Prelude to read. commit writes it
         // synchronously, so the value is saved before this activity finishes and Prelude starts.
-        int level_up = new_level;
-        editor.putInt("key1", level_up);
+        editor.putInt("key1", new_level);
         editor.commit();
         this.finish();
         startActivity(intent);
