@@ -372,49 +372,49 @@ public class HandleMoving {
         if(y_pos<=0) y_pos=0;
         // A rabbit can only land on an empty cell.
         if(grid[x_pos][y_pos]==0) { //Grid is empty
-            boolean blocked;
+            boolean canJump;
             for (int i = 0; i < 3; i++) {
                 if (id == rabbit_id[i]) {
                     if ((rab[i][0]) == x_pos) { //Move up and down
-                        blocked = true;
+                        canJump = true;
                         // The loop ends at the first empty cell between start and target, leaving
-                        // blocked false; blocked stays true only if all the cells passed over are
+                        // canJump false; canJump stays true only if all the cells passed over are
                         // occupied.
                         if (rab[i][1] > y_pos+1) {
-                            blocked = true;
-                            for (int j = y_pos + 1; j < rab[i][1] && blocked; j++)
+                            canJump = true;
+                            for (int j = y_pos + 1; j < rab[i][1] && canJump; j++)
                                 if ((grid[x_pos][j]) != 0)
-                                    blocked = true;
-                                else blocked = false;
+                                    canJump = true;
+                                else canJump = false;
                         } else if (y_pos > rab[i][1]+1) {
-                            blocked = true;
-                            for (int j = rab[i][1]+1; j < y_pos && blocked; j++)
+                            canJump = true;
+                            for (int j = rab[i][1]+1; j < y_pos && canJump; j++)
                                 if ((grid[x_pos][j]) != 0)
-                                    blocked = true;
-                                else blocked = false;
+                                    canJump = true;
+                                else canJump = false;
                         } else
-                            blocked = false;
+                            canJump = false;
                     } else if ((rab[i][1]) == y_pos) {//Move left and right
-                        blocked = true;
+                        canJump = true;
                         if (rab[i][0] > x_pos+1) {
-                            blocked = true;
-                            for (int j = x_pos + 1; j < rab[i][0] && blocked; j++)
+                            canJump = true;
+                            for (int j = x_pos + 1; j < rab[i][0] && canJump; j++)
                                 if ((grid[j][y_pos]) != 0)
-                                    blocked = true;
-                                else blocked = false;
+                                    canJump = true;
+                                else canJump = false;
                         } else if (x_pos > rab[i][0]+1) {
-                            blocked = true;
-                            for (int j = rab[i][0]+1; j < x_pos && blocked; j++)
+                            canJump = true;
+                            for (int j = rab[i][0]+1; j < x_pos && canJump; j++)
                                 if ((grid[j][y_pos]) != 0)
-                                    blocked = true;
-                                else blocked = false;
+                                    canJump = true;
+                                else canJump = false;
                         } else
-                            blocked = false;
+                            canJump = false;
                     } else
-                        blocked = false;
+                        canJump = false;
 
                     // A rabbit may only jump when every cell it passes over is occupied
-                    if (blocked) {
+                    if (canJump) {
                         rb[i].setX(offx + adjust + x_pos * step + adjust / 4);
                         rb[i].setY(offy + adjust + y_pos * step + adjust / 4);
 
