@@ -87,7 +87,7 @@ public class HandleMoving {
         }
         else
         { //No change
-            // Without rotation the values are copied as given, including -1, which setupGrame
+            // Without rotation the values are copied as given, including -1, which setupGame
             // reads as an absent piece.
             mu[0][0] = x1m;
             mu[0][1] = y1m;
@@ -120,7 +120,7 @@ public class HandleMoving {
             }
         }
 
-        // -1 marks an absent piece, so setupGrame hides its view and writes nothing to the grid
+        // -1 marks an absent piece, so setupGame hides its view and writes nothing to the grid
         // for it.
         for(int i=0;i<3;i++){
             rab[i][0] = -1;
@@ -158,7 +158,7 @@ public class HandleMoving {
     }
 
     //Setup the board
-    public void setupGrame(boolean isShow){
+    public void setupGame(boolean isShow){
         // Piece positions are absolute, so the board must be laid out first for getX and getY to
         // return its final position.
         offx = bg.getX();
@@ -344,7 +344,7 @@ public class HandleMoving {
     }
 
     //Check game if on finish state
-    public boolean isGame(){
+    public boolean isWon(){
         // The game is finished only when every present little rabbit sits on one of the four
         // corners or the centre, which are the hole cells.
         for(int i=0;i<3;i++){

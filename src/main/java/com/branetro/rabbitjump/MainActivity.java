@@ -69,12 +69,12 @@ public class MainActivity extends AppCompatActivity {
                     float x = action == DragEvent.ACTION_DROP ? dragEvent.getX() : downX;
                     float y = action == DragEvent.ACTION_DROP ? dragEvent.getY() : downY;
                     // Rabbits are tried before foxes, so a drop that handle_rabbits accepts never
-                    // reaches handle_foxes. ACTION_DRAG_EXITED is handled like a drop, so dragging
+                    // reaches handle_foxs. ACTION_DRAG_EXITED is handled like a drop, so dragging
                     // off the background also tries a move at the last reported point.
                     if (hm.handle_rabbits(x, y, draggedView.getId())) {
                         // already_win is set here, and only the timer ticks in onCreate and
                         // updateGame clear it again.
-                        if (hm.isGame()) {
+                        if (hm.isWon()) {
                             findViewById(R.id.Win).setVisibility(View.VISIBLE);
                             hm.already_win = true;
                             mp.start();
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
      * This covers three rabbit slots and two fox slots. Only pieces with non-negative coordinates
      * get a touch listener, so an unused slot can never be dragged.
      */
-    private void updateNewGame(boolean x) {
+    private void updateNewGame(boolean isShow) {
         for (int i = 0; i < 3; i++) {
             if (hm.rab[i][0] >= 0 && hm.rab[i][1] >= 0) {
                 hm.rb[i].setOnTouchListener(handleTouch);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // This runs after the listeners and images are set. The argument is true only from the
         // timer's onFinish.
-        hm.setupGrame(x);
+        hm.setupGame(isShow);
     }
     // Starting layout of each level, one row per level
     int[][] sd = {

@@ -62,7 +62,7 @@ public class Prelude extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         // The stored level defaults to 1, the same mode the Starter button always uses, when no
         // value has been saved yet.
-        int rscore = settings.getInt("key1", 1);
+        int savedLevel = settings.getInt("key1", 1);
         //ON CLICK EVENT FOR STARTER BUTTON
         starterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class Prelude extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Prelude.this, MainActivity.class);
-                // rscore is read once in onCreate, so a level saved later is only picked up after
-                // this activity is created again.
-                intent.putExtra("mode",rscore);
+                // savedLevel is read once in onCreate, so a level saved later is only picked up
+                // after this activity is created again.
+                intent.putExtra("mode",savedLevel);
                 finish();
                 startActivity(intent);
             }
