@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class HandleMoving {
     public int [] rabbit_id = new int[3]; //Contain id of rabbit image view
     public int [] fox_id = new int[2]; //Contain id of fox image view
-    public ImageView [] mr=new ImageView[3]; //Array of mother rabbit image view
+    public ImageView [] mr=new ImageView[3]; //Array of mushroom image view
     public ImageView [] rb=new ImageView[3]; //Array of little rabbit image view
     public ImageView []  fx = new ImageView [2]; //Array of fox image view
     public ImageView bg;
@@ -24,7 +24,7 @@ public class HandleMoving {
     public float adjust=60;
     public int [] [] grid = new int[5][5]; //Game grid
     public int [] [] rab = new int[3][2]; //Little rabbit coordinates(x and y)
-    public int [] [] mu = new int[3][2]; //Mother rabbit coordinates(x and y)
+    public int [] [] mu = new int[3][2]; //Mushroom coordinates(x and y)
     public int [] [] fox = new int[2][3]; //Fox coordinate(x, y, type:horizontal or not)
     public boolean already_win = false; //Handle win
 
@@ -113,7 +113,7 @@ public class HandleMoving {
     //Init data first time when create object
     public void initData(){
         // Every cell is reset to 0, meaning empty. Occupied cells hold 1 to 3 for little rabbits,
-        // 100 for mother rabbits, and the fox type 10, 20, 30 or 40.
+        // 100 for mushrooms, and the fox type 10, 20, 30 or 40.
         for(int i=0;i<5;i++){
             for(int j=0;j<5;j++){
                 grid[i][j] = 0;
